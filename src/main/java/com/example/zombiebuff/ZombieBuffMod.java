@@ -122,7 +122,7 @@ public class ZombieBuffMod {
         int r = RANDOM.nextInt(100);
         EntityType<?> type = EntityType.f_20501_;
         
-        if (r < 5 && MUTANT_ID != null) {
+        if (r < 5 && ForgeRegistries.ENTITY_TYPES.getValue(MUTANT_ID) != null) {
             type = ForgeRegistries.ENTITY_TYPES.getValue(MUTANT_ID);
         } else if (!ALLOWED_ELITE_TYPES.isEmpty()) {
             type = ALLOWED_ELITE_TYPES.get(RANDOM.nextInt(ALLOWED_ELITE_TYPES.size()));
