@@ -5,18 +5,15 @@ import com.example.zombiebuff.ZombieBuffMod;
 import com.mojang.brigadier.CommandDispatcher;
 import java.util.*;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.*;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.RegisterCommandsEvent;
-import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.*;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
 public class ExampleServer {
     public static void main(String[] args) {
-        ServerLevel level = new ServerLevel(64);
+        ServerLevel level = new ServerLevel();
         ServerPlayer player = new ServerPlayer(level, args.length > 0 ? args[0] : "Steve");
         player.m_7678_(0, 64, 0, 0, 0);
         level.m_7967_(player);
@@ -45,9 +42,7 @@ public class ExampleServer {
         level.gameTime++;
         level.dayTime++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
-        for (ServerPlayer player : level.m_6907_()) {
-            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, TickEvent.LogicalSide.SERVER, player));
-        }
+        for (ServerPlayer player : level.m_6907_()) MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, TickEvent.LogicalSide.SERVER, player));
         for (Entity entity : level.m_8583_()) {
             if (entity instanceof LivingEntity living) MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(living));
             entity.f_19797_++;

@@ -8,6 +8,5 @@ public enum ChatFormatting {
 
     ChatFormatting(char code) { this.code = code; }
 
-    @Override
     public String toString() { return "§" + code; }
 }

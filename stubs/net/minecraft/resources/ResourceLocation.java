@@ -4,6 +4,5 @@ package net.minecraft.resources;
 public record ResourceLocation(String id) {
     public static ResourceLocation m_135820_(String id) { return new ResourceLocation(id); }
 
-    @Override
     public String toString() { return id; }
 }

@@ -27,7 +27,7 @@ public class MinecraftForge {
                 try {
                     handler.method().invoke(handler.owner(), event);
                 } catch (ReflectiveOperationException e) {
-                    throw e.getCause() instanceof RuntimeException cause ? cause : new IllegalStateException(e);
+                    throw new IllegalStateException(e);
                 }
             }
         }

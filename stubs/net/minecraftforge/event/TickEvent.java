@@ -5,7 +5,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 
 public class TickEvent {
-    public enum Phase { START, END }
+    public enum Phase { END }
 
     public enum LogicalSide {
         CLIENT, SERVER;

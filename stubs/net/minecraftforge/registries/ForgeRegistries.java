@@ -12,7 +12,8 @@ public class ForgeRegistries {
         private final Map<ResourceLocation, EntityType<?>> types = new HashMap<>();
 
         public void register(EntityType<?> type) { types.put(EntityType.m_20613_(type), type); }
-        public EntityType<?> getValue(ResourceLocation id) { return types.get(id); }
+        public EntityType<?> getValue(ResourceLocation id) { return types.getOrDefault(id, types.get(ResourceLocation.m_135820_("minecraft:pig"))); }
+        public boolean containsKey(ResourceLocation id) { return types.containsKey(id); }
         public ResourceLocation getKey(EntityType<?> type) { return EntityType.m_20613_(type); }
     }
 }

@@ -4,9 +4,7 @@ package net.minecraft.world.entity;
 import java.util.function.BiFunction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.monster.Drowned;
-import net.minecraft.world.entity.monster.Husk;
-import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.monster.*;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class EntityType<T extends Entity> {
@@ -26,6 +24,5 @@ public class EntityType<T extends Entity> {
     public T m_20615_(ServerLevel level) { return factory.apply(this, level); }
     public static ResourceLocation m_20613_(EntityType<?> type) { return type.id; }
 
-    @Override
     public String toString() { return id.toString(); }
 }

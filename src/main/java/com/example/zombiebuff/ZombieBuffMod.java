@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
@@ -25,6 +26,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.BreakDoorGoal;
 import net.minecraft.world.entity.monster.Drowned;
@@ -63,8 +65,9 @@ public class ZombieBuffMod {
     private static final ResourceLocation MUTANT_ID = ResourceLocation.m_135820_("mutantmonsters:mutant_zombie");
 
     public static int maxZombiesGlobal = 90;
-    private static int cachedGlobalCount = 0;
-    private static long lastCountTick = 0;
+    private static int dayZombiesGlobal = 90;
+    private static final Map<ServerLevel, Integer> CACHED_GLOBAL_COUNT = new WeakHashMap<>();
+    private static final Map<ServerLevel, Long> LAST_COUNT_TICK = new WeakHashMap<>();
 
     public ZombieBuffMod() {
         MinecraftForge.EVENT_BUS.register(this);
@@ -79,7 +82,7 @@ public class ZombieBuffMod {
         };
         for (String id : ids) {
             EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.m_135820_(id));
-            if (type != null) ALLOWED_ELITE_TYPES.add(type);
+            if (ForgeRegistries.ENTITY_TYPES.containsKey(ResourceLocation.m_135820_(id))) ALLOWED_ELITE_TYPES.add(type);
         }
     }
 
@@ -94,11 +97,11 @@ public class ZombieBuffMod {
 
         // Only zombie-like mobs are allowed to spawn naturally
         if (!isAnyZombieType(id)) {
-            event.setSpawnCancelled(true);
+            if (event.getSpawnType() == MobSpawnType.NATURAL || event.getSpawnType() == MobSpawnType.CHUNK_GENERATION) event.setSpawnCancelled(true);
             return;
         }
 
-        ServerLevel level = (ServerLevel) event.getLevel();
+        if (!(event.getLevel() instanceof ServerLevel level)) return;
         if (getGlobalCount(level) >= (maxZombiesGlobal + 5)) {
             event.setSpawnCancelled(true);
             return;
@@ -122,7 +125,7 @@ public class ZombieBuffMod {
         int r = RANDOM.nextInt(100);
         EntityType<?> type = EntityType.f_20501_;
         
-        if (r < 5 && ForgeRegistries.ENTITY_TYPES.getValue(MUTANT_ID) != null) {
+        if (r < 5 && ForgeRegistries.ENTITY_TYPES.containsKey(MUTANT_ID)) {
             type = ForgeRegistries.ENTITY_TYPES.getValue(MUTANT_ID);
         } else if (!ALLOWED_ELITE_TYPES.isEmpty()) {
             type = ALLOWED_ELITE_TYPES.get(RANDOM.nextInt(ALLOWED_ELITE_TYPES.size()));
@@ -173,13 +176,13 @@ public class ZombieBuffMod {
         long time = level.m_46468_() % 24000;
         
         // Higher cap during the night
-        maxZombiesGlobal = (time > 13000 && time < 23000) ? 130 : 90;
+        maxZombiesGlobal = (time > 13000 && time < 23000) ? dayZombiesGlobal + 40 : dayZombiesGlobal;
 
         if (level.m_46467_() % 200 == 0) {
             int current = getGlobalCount(level);
             if (current < (maxZombiesGlobal - 5)) {
                 List<ServerPlayer> players = level.m_6907_();
-                if (!players.isEmpty()) {
+                if (!players.isEmpty() && !level.m_6042_().f_63856_()) {
                     int needed = maxZombiesGlobal - current;
                     int perPlayer = Math.max(1, needed / players.size());
                     for (ServerPlayer player : players) {
@@ -418,13 +421,14 @@ public class ZombieBuffMod {
 
     // Counts zombie-like entities, recounting at most every 100 ticks
     private int getGlobalCount(ServerLevel level) {
-        if (level.m_46467_() - lastCountTick < 100) return cachedGlobalCount;
-        lastCountTick = level.m_46467_();
+        if (level.m_46467_() - LAST_COUNT_TICK.getOrDefault(level, 0L) < 100) return CACHED_GLOBAL_COUNT.getOrDefault(level, 0);
+        LAST_COUNT_TICK.put(level, level.m_46467_());
         int count = 0;
         for (Entity e : level.m_8583_()) {
             if (e instanceof LivingEntity && isAnyZombieType(EntityType.m_20613_(e.m_6095_()).toString())) count++;
         }
-        return cachedGlobalCount = count;
+        CACHED_GLOBAL_COUNT.put(level, count);
+        return count;
     }
 
     @SubscribeEvent
@@ -446,7 +450,7 @@ public class ZombieBuffMod {
                 return 1;
             }))
             .then(Commands.m_82127_("limit").then(Commands.m_82129_("val", IntegerArgumentType.integer(10, 500)).executes(ctx -> {
-                maxZombiesGlobal = IntegerArgumentType.getInteger(ctx, "val");
+                maxZombiesGlobal = dayZombiesGlobal = IntegerArgumentType.getInteger(ctx, "val");
                 ctx.getSource().m_288197_(() -> Component.m_237113_(ChatFormatting.GREEN + "Лимит глобального спавна изменен на: " + maxZombiesGlobal), true);
                 return 1;
             })))

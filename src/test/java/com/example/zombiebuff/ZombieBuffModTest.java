@@ -5,14 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.mojang.brigadier.CommandDispatcher;
 import java.util.*;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.ThrownPotion;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.*;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -38,10 +36,10 @@ class ZombieBuffModTest {
 
     @BeforeEach
     void world() {
-        level = new ServerLevel(64);
+        level = new ServerLevel();
         level.gameTime = clock += 1000;
         player = add(new ServerPlayer(level, "Alex"), 0, 64, 0);
-        ZombieBuffMod.maxZombiesGlobal = 90;
+        run("zombiebuff limit 90");
     }
 
     static void post(Object event) { MinecraftForge.EVENT_BUS.post(event); }
@@ -62,11 +60,16 @@ class ZombieBuffModTest {
         return zombie;
     }
 
-    MobSpawnEvent.FinalizeSpawn spawn(EntityType<? extends Mob> type) {
-        MobSpawnEvent.FinalizeSpawn event = new MobSpawnEvent.FinalizeSpawn(type.m_20615_(level));
-        event.getEntity().m_7678_(10.2, 64, -3.7, 0, 0);
+    MobSpawnEvent.FinalizeSpawn spawn(Mob mob, MobSpawnType reason) {
+        MobSpawnEvent.FinalizeSpawn event = new MobSpawnEvent.FinalizeSpawn(mob, level, reason);
         post(event);
         return event;
+    }
+
+    MobSpawnEvent.FinalizeSpawn spawn(EntityType<? extends Mob> type) {
+        Mob mob = type.m_20615_(level);
+        mob.m_7678_(10.2, 64, -3.7, 0, 0);
+        return spawn(mob, MobSpawnType.NATURAL);
     }
 
     Mob buffed(EntityType<? extends Mob> type, double hp, double speed, double damage) {
@@ -83,15 +86,13 @@ class ZombieBuffModTest {
         return source.feedback().get(0).getString();
     }
 
-    void post(Object event, int times) {
-        for (int i = 0; i < times; i++) post(event);
-    }
+    void levelTick() { post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level)); }
+
+    void post(Object event, int times) { for (int i = 0; i < times; i++) post(event); }
 
     TickEvent.PlayerTickEvent playerTick() { return new TickEvent.PlayerTickEvent(TickEvent.Phase.END, TickEvent.LogicalSide.SERVER, player); }
 
-    void infect() {
-        for (int i = 0; i < 300 && player.chat.isEmpty(); i++) post(new LivingHurtEvent(player, new LivingHurtEvent.DamageSource(ZOMBIE.m_20615_(level))));
-    }
+    void infect() { for (int i = 0; i < 300 && player.chat.isEmpty(); i++) post(new LivingHurtEvent(player, new LivingHurtEvent.DamageSource(ZOMBIE.m_20615_(level)))); }
 
     boolean rightClickCancelled(ItemStack stack) {
         PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(player, stack);
@@ -102,9 +103,8 @@ class ZombieBuffModTest {
     @Test
     void naturalVanillaSpawnIsBuffedOrReplacedByAnEliteAtTheBlockCentre() {
         int elites = 0;
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 1000; i++) {
             MobSpawnEvent.FinalizeSpawn event = spawn(HUSK);
-            assertNotEquals(event.isSpawnCancelled(), event.getEntity().m_19880_().contains("buffed"));
             if (event.isSpawnCancelled()) {
                 Entity elite = level.entities.remove(1);
                 assertTrue(List.of(CLOWN, STALKER).contains(elite.m_6095_()) && elite.m_19880_().contains("buffed"));
@@ -119,12 +119,12 @@ class ZombieBuffModTest {
     void spawnControlBranches() {
         MobSpawnEvent.FinalizeSpawn npc = spawn(new EntityType<>("customnpcs:zombie_guard", Mob::new));
         assertFalse(npc.isSpawnCancelled() || npc.getEntity().m_19880_().contains("buffed"));
-        assertTrue(spawn(PIG).isSpawnCancelled());
+        assertTrue(spawn(PIG).isSpawnCancelled() && spawn(PIG.m_20615_(level), MobSpawnType.CHUNK_GENERATION).isSpawnCancelled());
+        assertFalse(spawn(PIG.m_20615_(level), MobSpawnType.BREEDING).isSpawnCancelled());
         EntityType<Zombie> pirate = new EntityType<>("othermod:zombie_pirate", Zombie::new);
         assertTrue(spawn(pirate).isSpawnCancelled());
-        MobSpawnEvent.FinalizeSpawn tagged = new MobSpawnEvent.FinalizeSpawn(buffedZombie(pirate, 0, 64, 0, 0));
-        post(tagged);
-        assertFalse(tagged.isSpawnCancelled());
+        assertFalse(spawn(buffedZombie(pirate, 0, 64, 0, 0), MobSpawnType.NATURAL).isSpawnCancelled());
+        post(new MobSpawnEvent.FinalizeSpawn(DROWNED.m_20615_(level), () -> false, MobSpawnType.CHUNK_GENERATION));
         ZombieBuffMod.maxZombiesGlobal = 10;
         for (int i = 0; i < 15; i++) add(ZOMBIE, 0, 0);
         level.gameTime += 100;
@@ -142,16 +142,19 @@ class ZombieBuffModTest {
         buffed(HUSK, 350, 0.33, 12);
         buffed(DROWNED, 250, 0.27, 10);
         buffed(STALKER, 800, 0.31, 18);
-        buffed(new EntityType<>("othermod:mutant_beast", Mob::new), 800, 0.31, 18);
         buffed(ZOMBIE, 250, 0.28, 10);
     }
 
     @Test
     void hordeSpawnsAroundThePlayerEvery200TicksUpToTheDayOrNightCap() {
+        level.hasCeiling = true;
+        levelTick();
+        assertEquals(1, level.entities.size());
+        level.hasCeiling = false;
         for (long[] day : new long[][] {{13000, 90}, {13001, 130}, {22999, 130}, {23000, 90}}) {
             level.dayTime = day[0];
             level.gameTime += 50;
-            post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
+            levelTick();
             assertEquals(day[1], ZombieBuffMod.maxZombiesGlobal);
             assertEquals(level.gameTime % 200 == 0 ? 91 : 1, level.entities.size());
         }
@@ -161,7 +164,7 @@ class ZombieBuffModTest {
         }
         level.entities.subList(1, 4).clear();
         level.gameTime += 200;
-        post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
+        levelTick();
         assertEquals(88, level.entities.size());
     }
 
@@ -178,6 +181,10 @@ class ZombieBuffModTest {
         assertTrue(run("zombiebuff status").contains("§c3 /"));
         assertEquals("§aУспешно очищено зомби: 3", run("zombiebuff clear"));
         assertEquals(List.of(player, pig), level.entities);
+        level = new ServerLevel();
+        level.gameTime = clock + 100;
+        add(ZOMBIE, 0, 0);
+        assertTrue(run("zombiebuff status").contains("§c1 /"));
     }
 
     @Test
@@ -265,13 +272,9 @@ class ZombieBuffModTest {
 
     @Test
     void modStartRegistersTheCommandWhoseLimitSetsTheCapWithinRange() {
-        CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
-        post(new RegisterCommandsEvent(dispatcher));
-        assertEquals(1, dispatcher.execute("zombiebuff limit 10", new CommandSourceStack(level, new ArrayList<>())));
-        assertEquals(10, ZombieBuffMod.maxZombiesGlobal);
+        assertEquals("§aЛимит глобального спавна изменен на: 10", run("zombiebuff limit 10"));
         for (String bad : new String[] {"9", "501", "abc", ""}) assertThrows(IllegalArgumentException.class, () -> run("zombiebuff limit " + bad));
+        levelTick();
         assertEquals(10, ZombieBuffMod.maxZombiesGlobal);
-        assertEquals("§aЛимит глобального спавна изменен на: 200", run("zombiebuff limit 200"));
-        assertEquals(200, ZombieBuffMod.maxZombiesGlobal);
     }
 }

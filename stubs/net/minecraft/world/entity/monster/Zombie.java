@@ -2,8 +2,7 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 
 public class Zombie extends Mob {
     public boolean canBreakDoors;

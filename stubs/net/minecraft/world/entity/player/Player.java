@@ -4,8 +4,7 @@ package net.minecraft.world.entity.player;
 import java.util.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 
 public class Player extends LivingEntity {
@@ -17,7 +16,6 @@ public class Player extends LivingEntity {
 
     public Player(ServerLevel level, String name) { super(TYPE, level); this.name = name; }
 
-    @Override
     public Component m_7755_() { return Component.m_237113_(name); }
     public void m_213846_(Component message) { chat.add(message); }
     public void m_5661_(Component message, boolean onActionBar) { (onActionBar ? actionBar : chat).add(message); }

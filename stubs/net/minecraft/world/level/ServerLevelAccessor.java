@@ -1,0 +1,4 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.level;
+
+public interface ServerLevelAccessor { boolean m_5776_(); }
