@@ -108,8 +108,7 @@ public class ZombieBuffMod {
         }
 
         if (isVanillaZombie(id)) {
-            int r = RANDOM.nextInt(100);
-            if (r < 20) {
+            if (RANDOM.nextInt(100) < 20) {
                 event.setSpawnCancelled(true);
                 spawnEliteZombie(level, mob.m_20183_());
             } else {
@@ -122,18 +121,16 @@ public class ZombieBuffMod {
     }
 
     private void spawnEliteZombie(ServerLevel level, BlockPos pos) {
-        int r = RANDOM.nextInt(100);
         EntityType<?> type = EntityType.f_20501_;
         
-        if (r < 5 && ForgeRegistries.ENTITY_TYPES.containsKey(MUTANT_ID)) {
+        if (RANDOM.nextInt(100) < 5 && ForgeRegistries.ENTITY_TYPES.containsKey(MUTANT_ID)) {
             type = ForgeRegistries.ENTITY_TYPES.getValue(MUTANT_ID);
         } else if (!ALLOWED_ELITE_TYPES.isEmpty()) {
             type = ALLOWED_ELITE_TYPES.get(RANDOM.nextInt(ALLOWED_ELITE_TYPES.size()));
         }
 
         if (type != null) {
-            Entity spawned = type.m_20615_(level);
-            if (spawned instanceof Mob mobEntity) {
+            if (type.m_20615_(level) instanceof Mob mobEntity) {
                 mobEntity.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, 0, 0);
                 buffZombie(mobEntity);
                 level.m_7967_(mobEntity);
@@ -292,9 +289,7 @@ public class ZombieBuffMod {
         if (event.getLevel().m_5776_()) return;
         String id = EntityType.m_20613_(event.getEntity().m_6095_()).toString().toLowerCase();
         if (id.contains("bullet") || id.contains("projectile") || id.contains("superbwarfare")) {
-            ServerLevel level = (ServerLevel) event.getLevel();
-            BlockPos pos = event.getEntity().m_20183_();
-            alertZombiesInRange(level, pos, 80.0);
+            alertZombiesInRange((ServerLevel) event.getLevel(), event.getEntity().m_20183_(), 80.0);
         }
     }
 
