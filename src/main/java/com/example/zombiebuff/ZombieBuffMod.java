@@ -184,18 +184,18 @@ public class ZombieBuffMod {
                     int perPlayer = Math.max(1, needed / players.size());
                     for (ServerPlayer player : players) {
                         for (int i = 0; i < perPlayer; i++) {
-                            BlockPos pPos = player.m_20183_();
+                            BlockPos playerPos = player.m_20183_();
                             int dx = (RANDOM.nextBoolean() ? 1 : -1) * (25 + RANDOM.nextInt(15));
                             int dz = (RANDOM.nextBoolean() ? 1 : -1) * (25 + RANDOM.nextInt(15));
-                            BlockPos spawnP = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, pPos.m_7918_(dx, 0, dz));
+                            BlockPos spawnPos = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, playerPos.m_7918_(dx, 0, dz));
                             
                             if (RANDOM.nextInt(100) < 20) {
-                                spawnEliteZombie(level, spawnP);
+                                spawnEliteZombie(level, spawnPos);
                             } else {
-                                EntityType<? extends Zombie> zType = RANDOM.nextBoolean() ? EntityType.f_20501_ : (RANDOM.nextBoolean() ? EntityType.f_20458_ : EntityType.f_20562_);
-                                Zombie zombie = zType.m_20615_(level);
+                                EntityType<? extends Zombie> zombieType = RANDOM.nextBoolean() ? EntityType.f_20501_ : (RANDOM.nextBoolean() ? EntityType.f_20458_ : EntityType.f_20562_);
+                                Zombie zombie = zombieType.m_20615_(level);
                                 if (zombie != null) {
-                                    zombie.m_7678_(spawnP.m_123341_() + 0.5, spawnP.m_123342_(), spawnP.m_123343_() + 0.5, 0, 0);
+                                    zombie.m_7678_(spawnPos.m_123341_() + 0.5, spawnPos.m_123342_(), spawnPos.m_123343_() + 0.5, 0, 0);
                                     buffZombie(zombie); 
                                     level.m_7967_(zombie);
                                 }
@@ -366,9 +366,9 @@ public class ZombieBuffMod {
         if (player.m_6144_() && stack.m_150930_(Items.f_42583_) && stack.m_41613_() >= 4) {
             if (!event.getLevel().m_5776_()) {
                 stack.m_41774_(4);
-                ItemStack med = PotionUtils.m_43549_(new ItemStack(Items.f_42589_), Potions.f_43612_);
-                med.m_41714_(Component.m_237113_(ChatFormatting.LIGHT_PURPLE + "Сыворотка от Вируса"));
-                player.m_36356_(med);
+                ItemStack serum = PotionUtils.m_43549_(new ItemStack(Items.f_42589_), Potions.f_43612_);
+                serum.m_41714_(Component.m_237113_(ChatFormatting.LIGHT_PURPLE + "Сыворотка от Вируса"));
+                player.m_36356_(serum);
                 player.m_213846_(Component.m_237113_(ChatFormatting.LIGHT_PURPLE + "[Крафт] Вы сделали сыворотку от вируса!"));
             }
             event.setCanceled(true);
@@ -436,8 +436,8 @@ public class ZombieBuffMod {
                         e.m_146870_(); count++;
                     }
                 }
-                int finalC = count;
-                ctx.getSource().m_288197_(() -> Component.m_237113_(ChatFormatting.GREEN + "Успешно очищено зомби: " + finalC), true);
+                int finalCount = count;
+                ctx.getSource().m_288197_(() -> Component.m_237113_(ChatFormatting.GREEN + "Успешно очищено зомби: " + finalCount), true);
                 return 1;
             }))
             .then(Commands.m_82127_("status").executes(ctx -> {
