@@ -81,8 +81,8 @@ public class ZombieBuffMod {
             "born_in_chaos_v1:decaying_zombie", "born_in_chaos_v1:zombie_fisherman", "born_in_chaos_v1:zombie_lumberjack"
         };
         for (String id : ids) {
-            EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.m_135820_(id));
-            if (ForgeRegistries.ENTITY_TYPES.containsKey(ResourceLocation.m_135820_(id))) ALLOWED_ELITE_TYPES.add(type);
+            ResourceLocation key = ResourceLocation.m_135820_(id);
+            if (ForgeRegistries.ENTITY_TYPES.containsKey(key)) ALLOWED_ELITE_TYPES.add(ForgeRegistries.ENTITY_TYPES.getValue(key));
         }
     }
 
